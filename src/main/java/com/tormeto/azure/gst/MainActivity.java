@@ -428,9 +428,9 @@ public class MainActivity extends AppCompatActivity {
                 set_operator("$28");
                 break;
             case R.id.buttonPoint:
-                // A second point is ignored while the current number already has one. When an
-                // operator is pending, the screen is about to be cleared, so a point is accepted.
-                if(screen.getText().toString().contains(".") && !operator_state)
+                // A second point is ignored while the current number already has one. When the
+                // screen is about to be cleared, a point is accepted.
+                if(screen.getText().toString().contains(".") && !clear_screen)
                     ;
                 else
                     insert_text(".");

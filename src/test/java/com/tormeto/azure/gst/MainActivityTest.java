@@ -179,4 +179,13 @@ public class MainActivityTest {
         press(R.id.button3, R.id.buttonExe);
         assertEquals("1.0", text(R.id.screen));
     }
+
+    @Test
+    public void thePointKeyStartsOrExtendsTheCurrentNumber() {
+        press(R.id.button2, R.id.buttonAdd, R.id.button3, R.id.buttonPoint, R.id.button5, R.id.buttonPoint,
+                R.id.buttonExe);
+        assertEquals("5.5", text(R.id.screen));
+        press(R.id.button2, R.id.buttonAdd, R.id.button3, R.id.buttonExe, R.id.buttonPoint, R.id.button5);
+        assertEquals(".5", text(R.id.screen));
+    }
 }
