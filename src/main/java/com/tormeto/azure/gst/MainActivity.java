@@ -162,8 +162,9 @@ public class MainActivity extends AppCompatActivity {
         EditText total = (EditText) findViewById(R.id.total);
         float totl;
 
-        // A lone "." would make Float.parseFloat throw, so it is read as 0.
-        if(screen.getText().toString().equals("."))
+        // A lone "." or "-" (Del on a negative result leaves the sign) would make Float.parseFloat
+        // throw, so it is read as 0.
+        if(screen.getText().toString().equals(".") || screen.getText().toString().equals("-"))
             screen.setText("0");
 
         // Chaining works here: with "2 + 3" entered, pressing another operator first evaluates 5,
@@ -313,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
 
         EditText screen = (EditText) findViewById(R.id.screen);
 
-        if(screen.getText().toString().equals("."))
+        if(screen.getText().toString().equals(".") || screen.getText().toString().equals("-"))
             screen.setText("0");
 
         if(screen.getText().toString().length() > 0)

@@ -91,9 +91,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLonePointIsReadAsZero() {
+    public void aLonePointOrMinusIsReadAsZero() {
         press(R.id.buttonPoint, R.id.buttonAdd, R.id.button2, R.id.buttonExe);
         assertEquals("2.0", text(R.id.screen));
+        press(R.id.button2, R.id.buttonSub, R.id.button7, R.id.buttonExe, R.id.buttonDel, R.id.buttonDel,
+                R.id.buttonDel);
+        assertEquals("-", text(R.id.screen));
+        press(R.id.buttonAdd, R.id.button3, R.id.buttonExe);
+        assertEquals("3.0", text(R.id.screen));
+        press(R.id.button2, R.id.buttonSub, R.id.button7, R.id.buttonSub, R.id.buttonDel, R.id.buttonDel,
+                R.id.buttonDel, R.id.buttonExe);
+        assertEquals("-5.0", text(R.id.screen));
     }
 
     @Test
