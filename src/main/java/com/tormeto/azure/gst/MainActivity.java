@@ -69,14 +69,14 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        mAdview = (AdView) findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
-        EditText screen = (EditText) findViewById(R.id.screen);
-        EditText i = (EditText) findViewById(R.id.i);
-        EditText cs = (EditText) findViewById(R.id.cs);
-        EditText total = (EditText) findViewById(R.id.total);
+        EditText screen = findViewById(R.id.screen);
+        EditText i = findViewById(R.id.i);
+        EditText cs = findViewById(R.id.cs);
+        EditText total = findViewById(R.id.total);
 
 
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void insert_text(String text)
     {
-        EditText screen = (EditText) findViewById(R.id.screen);
+        EditText screen = findViewById(R.id.screen);
         if(clear_screen) {
             screen.setText("");
             clear_screen=false;
@@ -156,10 +156,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void set_operator(String operator)
     {
-        EditText screen = (EditText) findViewById(R.id.screen);
-        EditText i = (EditText) findViewById(R.id.i);
-        EditText cs = (EditText) findViewById(R.id.cs);
-        EditText total = (EditText) findViewById(R.id.total);
+        EditText screen = findViewById(R.id.screen);
+        EditText i = findViewById(R.id.i);
+        EditText cs = findViewById(R.id.cs);
+        EditText total = findViewById(R.id.total);
         float totl;
 
         // A lone "." or "-" (Del on a negative result leaves the sign) would make Float.parseFloat
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
     public void calculator()
     {
 
-        EditText screen = (EditText) findViewById(R.id.screen);
+        EditText screen = findViewById(R.id.screen);
 
         if(screen.getText().toString().equals(".") || screen.getText().toString().equals("-"))
             screen.setText("0");
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void ButtonClickHandler(View v) {
 
-    EditText screen = (EditText) findViewById(R.id.screen);
+    EditText screen = findViewById(R.id.screen);
 
         switch(v.getId())
         {
@@ -448,9 +448,9 @@ public class MainActivity extends AppCompatActivity {
                     insert_state = false;
                     last_click = false;
                     clear_screen = true;
-                    EditText i = (EditText) findViewById(R.id.i);
-                    EditText cs = (EditText) findViewById(R.id.cs);
-                    EditText total = (EditText) findViewById(R.id.total);
+                    EditText i = findViewById(R.id.i);
+                    EditText cs = findViewById(R.id.cs);
+                    EditText total = findViewById(R.id.total);
                     screen.setText("0");
                     i.setText("");
                     cs.setText("");
