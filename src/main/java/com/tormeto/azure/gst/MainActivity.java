@@ -101,7 +101,6 @@ public class MainActivity extends AppCompatActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean result;
 
         // Any item not handled here falls through to the superclass, which also covers the Home/Up
         // button.
@@ -112,24 +111,18 @@ public class MainActivity extends AppCompatActivity {
                 String shareBody = "https://play.google.com/store/apps/details?id=com.tormeto.azure.gst";
                 myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(myIntent, "Share using"));
-                result = true;
-                break;
+                return true;
             case R.id.ratingButton:
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tormeto.azure.gst"));
                 startActivity(i);
-                result = true;
-                break;
+                return true;
             case R.id.lateFeeButton:
                 Intent j = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tormeto.azure.gstlatefeecalculator"));
                 startActivity(j);
-                result = true;
-                break;
+                return true;
             default:
-                result = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-
-        return result;
     }
 
     /**
